@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * main always throws an Error, so invoking this class does nothing else.
+ */
+public class NearestTssOLD {
+
+	//////////////////////////////////////////////////////////////////////
+	static final String C_USAGE = "NearestTss gtf-file";
+	/////////////////////////////////////////////////////////////////////
+
+	public static void main(String[] args) throws Exception {
+
+		throw new Error("Unresolved compilation problems: \n\ttss cannot be resolved\n\ttss cannot be resolved\n\ttss cannot be resolved\n");
+
+	}
+
+
+	//////////////////////////////////////////////////////////////////////
+	//////////////////////////////////////////////////////////////////////
+
+}
