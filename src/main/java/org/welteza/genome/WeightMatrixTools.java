@@ -15,7 +15,7 @@ import org.biojava.bio.seq.Feature;
 import org.biojava.bio.seq.Sequence;
 import org.biojava.bio.seq.impl.RevCompSequence;
 import org.biojava.bio.seq.io.SeqIOTools;
-import org.biojava.bio.symbol.Alignment;
+import org.biojava.bio.alignment.Alignment;
 import org.biojava.bio.symbol.Location;
 
 public class WeightMatrixTools {
