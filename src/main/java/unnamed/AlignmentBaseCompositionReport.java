@@ -202,7 +202,8 @@ public class AlignmentBaseCompositionReport {
 						// gives 75.0; a position with no bases plots 0.
 						float val = (total == 0) ? 0
 								: (float) (100 * ((float) totals[strat_ind][nuc_ind][cut_ind][pos] / total));
-						total_bases += total;
+						if (nuc_ind == 0)
+							total_bases += total;
 						max_val = (float) Math.max(val, max_val);
 						if (val > 0)
 							max_pos = Math.max(pos, max_pos);
@@ -369,7 +370,7 @@ public class AlignmentBaseCompositionReport {
 		String out = null;
 		String chrom_seq = (String) c_seq_map.get(chr);
 		if (chrom_seq == null) {
-			String fn = "/Users/someuser/genome_data/ucsc/goldenPath/hg18/chromosomes/" + chr + ".fa";
+			String fn = System.getProperty("genome.data", "/Users/someuser/genome_data") + "/ucsc/goldenPath/hg18/chromosomes/" + chr + ".fa";
 			System.err.println("Populating chrom " + chr + " from file " + fn);
 
 			java.io.BufferedReader stream = null;

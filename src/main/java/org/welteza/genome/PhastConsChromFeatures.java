@@ -3,7 +3,7 @@ package org.welteza.genome;
 import org.biojava.bio.symbol.Location;
 
 public class PhastConsChromFeatures extends ChromFeaturesMonotonicallyIncreasingPoints {
-   public static final String c_in_dir = "/Users/someuser/genome_data/build35_phastCons17";
+   public static final String c_in_dir = System.getProperty("genome.data", "/Users/someuser/genome_data") + "/build35_phastCons17";
 
     public boolean WRITE_PERSISTENT_CACHES = false;
     /**
@@ -16,7 +16,7 @@ public class PhastConsChromFeatures extends ChromFeaturesMonotonicallyIncreasing
       // Must come before populate, which builds parsers through parser_obj and so reads
       // f_min_score.
       setMinScore(min_score);
-      try {
+      if (populate) try {
 	populate(intersect==null ? null : intersect.loc_unions());
       } catch (Exception e) {
 	System.err.println("Can't populate ChromFeatures: "+e.toString());
@@ -34,10 +34,10 @@ public class PhastConsChromFeatures extends ChromFeaturesMonotonicallyIncreasing
       GFFParser out = null;
       // With no minimum set, the parser is built without a score argument.
       if (f_min_score == Double.NEGATIVE_INFINITY) {
-	out = new FixedStepBEDParser("chr"+chr_num, 
+	out = new FixedStepBEDParser(public_chrom_str(chr_num), 
 	    "phastCons", in_loc_filter==null ? null : in_loc_filter[chr_num]);
       } else {
-	out = new FixedStepBEDParser("chr"+chr_num, 
+	out = new FixedStepBEDParser(public_chrom_str(chr_num), 
 	    "phastCons", in_loc_filter==null ? null : in_loc_filter[chr_num], f_min_score);
       }
       return out;

@@ -3,7 +3,7 @@ package org.welteza.genome;
 import org.biojava.bio.symbol.Location;
 
 public class PhastConsChromFeaturesDmel extends ChromFeaturesMonotonicallyIncreasingPointsDmel {
-  public static final String c_in_dir = "/Users/someuser/genome_data/dm2/phastCons15way";
+  public static final String c_in_dir = System.getProperty("genome.data", "/Users/someuser/genome_data") + "/dm2/phastCons15way";
 
   public PhastConsChromFeaturesDmel() {
     super (c_in_dir+"/chr", ".pp");
@@ -17,7 +17,7 @@ public class PhastConsChromFeaturesDmel extends ChromFeaturesMonotonicallyIncrea
   //
   protected GFFParser parser_obj(Location[] in_loc_filter, int chr_num) {
     // No score threshold is given, unlike the 0.75 and 0.99 subclasses.
-    return new FixedStepBEDParser("chr"+chr_num, 
+    return new FixedStepBEDParser(public_chrom_str(chr_num), 
 	"phastCons", in_loc_filter==null ? null : in_loc_filter[chr_num]);
   }
 }
