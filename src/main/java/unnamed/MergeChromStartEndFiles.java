@@ -58,7 +58,11 @@ public class MergeChromStartEndFiles {
 
 		// Command-line runs always use flank 2 and cluster size 0. matlabMerge takes both as
 		// arguments.
-		merge(all, 2, 0);
+		ChromFeatures merged = merge(all, 2, 0);
+		for (Iterator it = merged.featureIterator(); it.hasNext(); ) {
+			GFFRecord rec = (GFFRecord)it.next();
+			out.println(rec.getSeqName() + "," + rec.getStart() + "," + rec.getEnd());
+		}
 
 		out.close();
 
@@ -149,7 +153,7 @@ public class MergeChromStartEndFiles {
 											   int max_flank, 
 											   int max_clust_size) throws Exception {
 
-		throw new Error("Unresolved compilation problem: \n\tThe method simpleClusters(int, MergeGffParams) in the type ChromFeatures is not applicable for the arguments (int, int, int, boolean, boolean)\n");
+		return features.simpleClusters(max_flank, max_clust_size);
 
 	}
 

@@ -54,9 +54,9 @@ public class NimblegenGffFileToNdf {
 			// attribute.
 			Sequence seq = feats.getFeatureSeq(rec);
 
-			// DESIGN_ID and SEQ_ID are the same constants on every row, whatever the input.
+			// DESIGN_ID is the same constant on every row, whatever the input.
 			System.out.print("1001"); System.out.print("\t");
-			System.out.print("chr8"); System.out.print("\t");
+			System.out.print(seq_id); System.out.print("\t");
 			System.out.print(probe_id); System.out.print("\t");
 			System.out.print(seq.seqString()); System.out.print("\t");
 			// POSITION is the record's start coordinate.

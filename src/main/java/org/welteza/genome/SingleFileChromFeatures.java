@@ -20,7 +20,7 @@ public class SingleFileChromFeatures extends ChromFeatures {
   }
   protected GFFDocumentHandler filter_handler(Location[] in_loc_filter, int chr_num, GFFDocumentHandler handler) {
     // Filter only reads from the target chromosome
-    String chr_str = "chr"+chr_num;
+    String chr_str = public_chrom_str(chr_num);
     // Keeps only records whose sequence name equals chr_str; chr_num 2 keeps "chr2".
     GFFRecordFilter chr_filter = new GFFRecordFilter.SequenceFilter(chr_str);
     GFFDocumentHandler filterer = new GFFFilterer(handler, chr_filter);
