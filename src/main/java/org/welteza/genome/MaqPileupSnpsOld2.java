@@ -37,7 +37,7 @@ public class MaqPileupSnpsOld2 {
 	
 	
 	public static String maqLineFindChr(String pileupLine) {
-		throw new Error("Unresolved compilation problem: \n");
+		return MaqPileupSnpsOld1_5.maqLineFindChr(pileupLine);
 	}
 	
 	
@@ -50,14 +50,16 @@ public class MaqPileupSnpsOld2 {
 	public MaqPileupSnpsOld2(String name, String chrom, String path, BufferedReader reader, 
 								String title) throws Exception
 	{
-		throw new Error("Unresolved compilation problems: \n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe method pack() is undefined for the type ChromScoresHistogram\n\tRefineryUtilities cannot be resolved\n\tThe method setVisible(boolean) is undefined for the type ChromScoresHistogram\n");
+		this(name, chrom, path, false, null, null, false, reader, title);
 	}
 	
 	
 	public MaqPileupSnpsOld2(String name, String chrom, String path, boolean singleStrand, int minDepth, BufferedReader reader, 
 			  					               String title) throws Exception
 	{
-		throw new Error("Unresolved compilation problems: \n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe method pack() is undefined for the type ChromScoresHistogram\n\tRefineryUtilities cannot be resolved\n\tThe method setVisible(boolean) is undefined for the type ChromScoresHistogram\n");
+		MaqPileupSnpsOld1_5.c_min_singlestrand_depth = minDepth;
+		populate(name, chrom, singleStrand, null, reader);
+		loaded(name, path, title);
 	}
 	
 	
@@ -67,21 +69,29 @@ public class MaqPileupSnpsOld2 {
 			
 			throws Exception
 	{
-		throw new Error("Unresolved compilation problems: \n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe method pack() is undefined for the type ChromScoresHistogram\n\tRefineryUtilities cannot be resolved\n\tThe method setVisible(boolean) is undefined for the type ChromScoresHistogram\n");
+		populate(name, chrom, singleStrand, excludePositions, repmsk, rrbs, reader);
+		loaded(name, path, title);
+	}
+	
+	// the one stderr line of a load, then the histogram of the C share when titled
+	private void loaded(String name, String path, String title)
+	{
+		System.err.println(name + " (" + path + "): " + f_chrom_map.positions().size() + " positions loaded");
+		if (title != null) histogram(title, 1);
 	}
 	
 	
 	
 	protected void populate(String name, String chrom, BufferedReader reader) throws Exception 
 	{ 
-		throw new Error("Unresolved compilation problem: \n");
+		populate(name, chrom, false, null, reader);
 	}	
 	
 	protected void populate(String name, String chrom, boolean singleStrand, int[] excludePositions,
                          BufferedReader reader) 
 	       throws Exception 
 	{
-		throw new Error("Unresolved compilation problem: \n");
+		populate(name, chrom, singleStrand, excludePositions, null, false, reader);
 	}
 	
 	protected void populate(String name, String chrom, boolean singleStrand, int[] excludePositions, 
@@ -89,33 +99,40 @@ public class MaqPileupSnpsOld2 {
 			                 BufferedReader reader) 
 		throws Exception 
 	{
-		throw new Error("Unresolved compilation problem: \n");
+		// each line read as MaqPileupSnpsOld1_5 reads it, its bases counted into f_total_bases_read
+		f_chrom_map = new AlignmentPosChromMap(chrom);
+		f_repmsk = repmsk;
+		f_masked_frac = new int[2];
+		if (excludePositions == null && rrbs) excludePositions = c_rrbs_exclude_positions;
+		for (String line; (line = reader.readLine()) != null; )
+			f_total_bases_read += MaqPileupSnpsOld1_5.maqLineRead(f_chrom_map, chrom, line, singleStrand, excludePositions, repmsk,
+					f_repmsk_setting, f_masked_frac, rrbs);
 	}
 
 	
 	protected static int[] maqPileupDepth(String pileup_line)
 		{
-		throw new Error("Unresolved compilation problem: \n");
+		return MaqPileupSnpsOld1_5.maqPileupDepth(pileup_line);
 		}
 
 	protected static String revcompMaqPileupString(String pileup_line) {
-		throw new Error("Unresolved compilation problem: \n");
+		return MaqPileupSnpsOld1_5.revcompMaqPileupString(pileup_line);
 	}
 			
-	public AlignmentPosChromMap alignmentPosChromMap() { throw new Error("Unresolved compilation problem: \n"); }
+	public AlignmentPosChromMap alignmentPosChromMap() { return f_chrom_map; }
 	public AlignmentPos alignmentPos(int pos)
 		{
-			throw new Error("Unresolved compilation problem: \n");
+			return f_chrom_map.get(pos);
 		}
 	
 	public void histogram(String title, int index)
 	{
-		throw new Error("Unresolved compilation problem: \n");
+		histogram(title, f_chrom_map.positions(), index);
 	}
 	
 	public static void histogram(String title, Vector positions, int index)
 	{
-		throw new Error("Unresolved compilation problems: \n\tThe method pack() is undefined for the type ChromScoresHistogram\n\tRefineryUtilities cannot be resolved\n\tThe method setVisible(boolean) is undefined for the type ChromScoresHistogram\n");
+		MaqPileupSnpsOld1_5.histogram(title, positions, index);
 	}
 	
 }

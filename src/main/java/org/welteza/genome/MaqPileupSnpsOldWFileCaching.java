@@ -1,6 +1,11 @@
 package org.welteza.genome;
 
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.util.Arrays;
 import java.util.BitSet;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Vector;
 
@@ -25,13 +30,15 @@ public class MaqPileupSnpsOldWFileCaching {
 	public MaqPileupSnpsOldWFileCaching(String name, String chrom, 
 							  String path) throws Exception
 	{
-		throw new Error("Unresolved compilation problems: \n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe method set(String, int, char) in the type AlignmentPosChromMap is not applicable for the arguments (String, int, char, int[])\n\tThe method pack() is undefined for the type ChromScoresHistogram\n\tRefineryUtilities cannot be resolved\n\tThe method setVisible(boolean) is undefined for the type ChromScoresHistogram\n");
+		this(name, chrom, path, false, null, null, false);
 	}
 	
 	public MaqPileupSnpsOldWFileCaching(String name, String chrom, 
 			  String path, boolean singleStrand, int minDepth) throws Exception
 	{
-		throw new Error("Unresolved compilation problems: \n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe method set(String, int, char) in the type AlignmentPosChromMap is not applicable for the arguments (String, int, char, int[])\n\tThe method pack() is undefined for the type ChromScoresHistogram\n\tRefineryUtilities cannot be resolved\n\tThe method setVisible(boolean) is undefined for the type ChromScoresHistogram\n");
+		MaqPileupSnpsOld1_5.c_min_singlestrand_depth = minDepth;
+		populate(path, chrom, singleStrand, null);
+		loaded(name, path);
 	}
 	
 	
@@ -41,37 +48,62 @@ public class MaqPileupSnpsOldWFileCaching {
 			
 			throws Exception
 	{
-		throw new Error("Unresolved compilation problems: \n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe method set(String, int, char) in the type AlignmentPosChromMap is not applicable for the arguments (String, int, char, int[])\n\tThe method pack() is undefined for the type ChromScoresHistogram\n\tRefineryUtilities cannot be resolved\n\tThe method setVisible(boolean) is undefined for the type ChromScoresHistogram\n");
+		populate(path, chrom, singleStrand, excludePositions, repmsk, rrbs);
+		loaded(name, path);
+	}
+	
+	// the one stderr line of a load
+	private void loaded(String name, String path)
+	{
+		System.err.println(name + " (" + path + "): " + f_chrom_map.positions().size() + " positions loaded");
 	}
 	
 	
 	protected void populate(String name, String chrom) throws Exception 
 	{ 
-		throw new Error("Unresolved compilation problem: \n");
+		populate(name, chrom, false, null);
 	}	
 	
 	protected void populate(String name, String chrom, boolean singleStrand, int[] excludePositions) 
 	       throws Exception 
 	{
-		throw new Error("Unresolved compilation problem: \n");
+		populate(name, chrom, singleStrand, excludePositions, null, false);
 	}
 	
 	protected void populate(String name, String chrom, boolean singleStrand, int[] excludePositions, 
 			                 BitSet repmsk, boolean rrbs) 
 							   throws Exception 
 	{
-		throw new Error("Unresolved compilation problem: \n\tThe method set(String, int, char) in the type AlignmentPosChromMap is not applicable for the arguments (String, int, char, int[])\n");
+		// name is the pileup file here; each line read as MaqPileupSnpsOld1_5 reads it (this class
+		// keeps no repeat-mask setting: masked positions are skipped)
+		f_chrom_map = new AlignmentPosChromMap(chrom);
+		if (excludePositions == null && rrbs) excludePositions = c_rrbs_exclude_positions;
+		for (Iterator it = pileupFileRead(name, singleStrand, chrom).iterator(); it.hasNext(); )
+			MaqPileupSnpsOld1_5.maqLineRead(f_chrom_map, chrom, (String) it.next(), singleStrand, excludePositions, repmsk,
+					null, new int[2], rrbs);
 	}
 
 	
 	protected Vector fileChromLines(String path, String chrom) throws Exception {
-		throw new Error("Unresolved compilation problem: \n");
+		// the lines of chrom in the file at path
+		Vector lines = new Vector();
+		BufferedReader reader = new BufferedReader(new FileReader(path));
+		for (String line; (line = reader.readLine()) != null; )
+			if (chrom.equals(maqPileupLineChrom(line))) lines.add(line);
+		reader.close();
+		return lines;
 	}
 	
 	
 	protected Vector pileupFileRead(String path, boolean singleStrand, String chrom) throws Exception 
 		{
-			throw new Error("Unresolved compilation problem: \n");
+			// chrom's lines of the file, kept in c_file_cache when c_cache_files; singleStrand is
+			// applied line by line when they are read into the map
+			if (!c_cache_files) return fileChromLines(path, chrom);
+			if (c_file_cache == null) c_file_cache = new HashMap();
+			Object key = fileCacheKey(path, chrom);
+			if (!c_file_cache.containsKey(key)) c_file_cache.put(key, fileChromLines(path, chrom));
+			return (Vector) c_file_cache.get(key);
 		}
 
 	
@@ -80,38 +112,38 @@ public class MaqPileupSnpsOldWFileCaching {
 	 * them.
 	 */
 	private static Object fileCacheKey(String path, String chrom) {
-		throw new Error("Unresolved compilation problem: \n");
+		return Arrays.asList(new String[] { path, chrom });
 	}
 	
 	
 	private static String maqPileupLineChrom(String pileup_line) {
-		throw new Error("Unresolved compilation problem: \n");
+		return MaqPileupSnpsOld1_5.maqLineFindChr(pileup_line);
 	}
 	
 	
 	protected static int[] maqPileupDepth(String pileup_line)
 		{
-		throw new Error("Unresolved compilation problem: \n");
+		return MaqPileupSnpsOld1_5.maqPileupDepth(pileup_line);
 		}
 	
 	protected static String revcompMaqPileupString(String pileup_line) {
-		throw new Error("Unresolved compilation problem: \n");
+		return MaqPileupSnpsOld1_5.revcompMaqPileupString(pileup_line);
 	}
 			
-	public AlignmentPosChromMap alignmentPosChromMap() { throw new Error("Unresolved compilation problem: \n"); }
+	public AlignmentPosChromMap alignmentPosChromMap() { return f_chrom_map; }
 	public AlignmentPos alignmentPos(int pos)
 		{
-			throw new Error("Unresolved compilation problem: \n");
+			return f_chrom_map.get(pos);
 		}
 	
 	public void histogram(String title, int index)
 	{
-		throw new Error("Unresolved compilation problem: \n");
+		histogram(title, f_chrom_map.positions(), index);
 	}
 	
 	public static void histogram(String title, Vector positions, int index)
 	{
-		throw new Error("Unresolved compilation problems: \n\tThe method pack() is undefined for the type ChromScoresHistogram\n\tRefineryUtilities cannot be resolved\n\tThe method setVisible(boolean) is undefined for the type ChromScoresHistogram\n");
+		MaqPileupSnpsOld1_5.histogram(title, positions, index);
 	}
 	
 }

@@ -23,16 +23,16 @@ public abstract class SnpLoader {
   // Constructors and related methods
   //
   public SnpLoader() {
-    throw new Error("Unresolved compilation problems: \n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n");
   }
   public SnpLoader(String genomeVersion) {
-    throw new Error("Unresolved compilation problems: \n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n");
+    setGenomeVersion(genomeVersion);
   }
   public void setGenomeVersion(String genomeVersion) {
-    throw new Error("Unresolved compilation problem: \n");
+    f_genome_version = genomeVersion;
   }
   public String getGenomeVersion() throws Exception {
-    throw new Error("Unresolved compilation problem: \n");
+    if (f_genome_version == null) throw new Exception("genome version not set");
+    return f_genome_version;
   }
   //
   // populate() methods; polymorphic, and must be implemented by inheriting classes
@@ -69,19 +69,23 @@ public abstract class SnpLoader {
   public void populate(String chrom,
                         boolean loose_coord,
                         BufferedReader snpReader) throws Exception {
-    throw new Error("Unresolved compilation problem: \n");
+    populate(chrom, loose_coord, snpReader, Double.NEGATIVE_INFINITY);
   }
   public void populate(String chrom,
                         boolean loose_coord,
                         BitSet cullPoints,
                         boolean use_cull_l_ass,
                         BufferedReader snpReader) throws Exception {
-    throw new Error("Unresolved compilation problem: \n");
+    populate(chrom, loose_coord, cullPoints, use_cull_l_ass, snpReader, Double.NEGATIVE_INFINITY);
   }
   public static Class loaderClass(String classname) throws Exception {
-    throw new Error("Unresolved compilation problem: \n");
+    // A name without a dot is tried as a class of org.welteza.genome first, as NearestFeatures does.
+    if (classname.indexOf('.') < 0) {
+      try { return Class.forName("org.welteza.genome." + classname); } catch (ClassNotFoundException e) { }
+    }
+    return Class.forName(classname);
   }
 
-  public AlignmentPosChromMap alignmentPosChromMap() { throw new Error("Unresolved compilation problem: \n"); }
-  public AlignmentPos alignmentPos(int i) { throw new Error("Unresolved compilation problem: \n"); }
+  public AlignmentPosChromMap alignmentPosChromMap() { return f_chrom_map; }
+  public AlignmentPos alignmentPos(int i) { return f_chrom_map.get(i); }
 }
