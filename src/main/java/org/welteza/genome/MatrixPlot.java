@@ -2,10 +2,20 @@ package org.welteza.genome;
 
 import javax.swing.JPanel;
 
-import unnamed.JFreeChart;
-import unnamed.XYZDataset;
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.axis.NumberAxis;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.chart.renderer.GrayPaintScale;
+import org.jfree.chart.renderer.PaintScale;
+import org.jfree.chart.renderer.xy.XYBlockRenderer;
+import org.jfree.data.xy.MatrixSeries;
+import org.jfree.data.xy.MatrixSeriesCollection;
+import org.jfree.data.xy.XYZDataset;
+import org.jfree.ui.ApplicationFrame;
 
-public class MatrixPlot {
+@SuppressWarnings("serial")
+public class MatrixPlot extends ApplicationFrame {
 
     /**
      * Static, so one lower bound is shared by every MatrixPlot and is not held per plot.
@@ -18,38 +28,53 @@ public class MatrixPlot {
     private static double f_max;
     
     public MatrixPlot(final String title, int[][] matrix) {
-        throw new Error("Unresolved compilation problems: \n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tApplicationFrame cannot be resolved to a type\n\tThe method setContentPane(JPanel) is undefined for the type MatrixPlot\n\tJFreeChart cannot be resolved to a type\n\tXYZDataset cannot be resolved to a type\n\tNumberAxis cannot be resolved to a type\n\tNumberAxis cannot be resolved to a type\n\tNumberAxis cannot be resolved to a type\n\tNumberAxis cannot be resolved to a type\n\tXYBlockRenderer cannot be resolved to a type\n\tXYBlockRenderer cannot be resolved to a type\n\tPaintScale cannot be resolved to a type\n\tGrayPaintScale cannot be resolved to a type\n\tXYPlot cannot be resolved to a type\n\tXYPlot cannot be resolved to a type\n\tJFreeChart cannot be resolved to a type\n\tJFreeChart cannot be resolved to a type\n\tXYZDataset cannot be resolved to a type\n\tMatrixSeries cannot be resolved to a type\n\tMatrixSeries cannot be resolved to a type\n\tMatrixSeriesCollection cannot be resolved to a type\n\tChartPanel cannot be resolved to a type\n\tChartPanel cannot be resolved to a type\n\tThe method createDataset(double[][], String) from the type MatrixPlot refers to the missing type XYZDataset\n");
+        this(title, doubles(matrix));
 	    }
 	    
 	    
 	     public MatrixPlot(final String title, int[][] matrix, double min, double max) {
-        throw new Error("Unresolved compilation problems: \n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tApplicationFrame cannot be resolved to a type\n\tThe method setContentPane(JPanel) is undefined for the type MatrixPlot\n\tJFreeChart cannot be resolved to a type\n\tXYZDataset cannot be resolved to a type\n\tNumberAxis cannot be resolved to a type\n\tNumberAxis cannot be resolved to a type\n\tNumberAxis cannot be resolved to a type\n\tNumberAxis cannot be resolved to a type\n\tXYBlockRenderer cannot be resolved to a type\n\tXYBlockRenderer cannot be resolved to a type\n\tPaintScale cannot be resolved to a type\n\tGrayPaintScale cannot be resolved to a type\n\tXYPlot cannot be resolved to a type\n\tXYPlot cannot be resolved to a type\n\tJFreeChart cannot be resolved to a type\n\tJFreeChart cannot be resolved to a type\n\tXYZDataset cannot be resolved to a type\n\tMatrixSeries cannot be resolved to a type\n\tMatrixSeries cannot be resolved to a type\n\tMatrixSeriesCollection cannot be resolved to a type\n\tChartPanel cannot be resolved to a type\n\tChartPanel cannot be resolved to a type\n\tThe method createDataset(double[][], String) from the type MatrixPlot refers to the missing type XYZDataset\n");
+        this(title, doubles(matrix), min, max);
 	    }
 	    
 	    
 	    public MatrixPlot(final String title, double[][] values) {
-	        throw new Error("Unresolved compilation problems: \n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tApplicationFrame cannot be resolved to a type\n\tThe method setContentPane(JPanel) is undefined for the type MatrixPlot\n\tJFreeChart cannot be resolved to a type\n\tXYZDataset cannot be resolved to a type\n\tNumberAxis cannot be resolved to a type\n\tNumberAxis cannot be resolved to a type\n\tNumberAxis cannot be resolved to a type\n\tNumberAxis cannot be resolved to a type\n\tXYBlockRenderer cannot be resolved to a type\n\tXYBlockRenderer cannot be resolved to a type\n\tPaintScale cannot be resolved to a type\n\tGrayPaintScale cannot be resolved to a type\n\tXYPlot cannot be resolved to a type\n\tXYPlot cannot be resolved to a type\n\tJFreeChart cannot be resolved to a type\n\tJFreeChart cannot be resolved to a type\n\tXYZDataset cannot be resolved to a type\n\tMatrixSeries cannot be resolved to a type\n\tMatrixSeries cannot be resolved to a type\n\tMatrixSeriesCollection cannot be resolved to a type\n\tChartPanel cannot be resolved to a type\n\tChartPanel cannot be resolved to a type\n\tThe method createDataset(double[][], String) from the type MatrixPlot refers to the missing type XYZDataset\n");
+	        this(title, values, minVal(values), maxVal(values));
 	    }
 	    
 	    
 	    
 	    public MatrixPlot(final String title, double[][] values, double min, double max) {
-	        throw new Error("Unresolved compilation problems: \n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tThe import org.jfree cannot be resolved\n\tApplicationFrame cannot be resolved to a type\n\tThe method setContentPane(JPanel) is undefined for the type MatrixPlot\n\tJFreeChart cannot be resolved to a type\n\tXYZDataset cannot be resolved to a type\n\tNumberAxis cannot be resolved to a type\n\tNumberAxis cannot be resolved to a type\n\tNumberAxis cannot be resolved to a type\n\tNumberAxis cannot be resolved to a type\n\tXYBlockRenderer cannot be resolved to a type\n\tXYBlockRenderer cannot be resolved to a type\n\tPaintScale cannot be resolved to a type\n\tGrayPaintScale cannot be resolved to a type\n\tXYPlot cannot be resolved to a type\n\tXYPlot cannot be resolved to a type\n\tJFreeChart cannot be resolved to a type\n\tJFreeChart cannot be resolved to a type\n\tXYZDataset cannot be resolved to a type\n\tMatrixSeries cannot be resolved to a type\n\tMatrixSeries cannot be resolved to a type\n\tMatrixSeriesCollection cannot be resolved to a type\n\tChartPanel cannot be resolved to a type\n\tChartPanel cannot be resolved to a type\n\tThe method createDataset(double[][], String) from the type MatrixPlot refers to the missing type XYZDataset\n");
+	        super(title);
+	        f_min = min;
+	        f_max = max;
+	        init(title, values);
 	    }
 	    
 	    
 	     public void init(final String title, double[][] values) {
-	        throw new Error("Unresolved compilation problem: \n\tThe method setContentPane(JPanel) is undefined for the type MatrixPlot\n");
+	        setContentPane(createDemoPanel(title, values));
 	     }
 	    
 	    
 	    public static double minVal(double[][] values) {
-	     throw new Error("Unresolved compilation problem: \n");
+	     double min = Double.POSITIVE_INFINITY;
+	     for (double[] row : values) {
+	         for (double v : row) {
+	             min = Math.min(min, v);
+	         }
+	     }
+	     return min;
 	    }
 	    
 	    
 	    public static double maxVal(double[][] values) {
-	     throw new Error("Unresolved compilation problem: \n");
+	     double max = Double.NEGATIVE_INFINITY;
+	     for (double[] row : values) {
+	         for (double v : row) {
+	             max = Math.max(max, v);
+	         }
+	     }
+	     return max;
 	    }
 	    
 	    
@@ -58,17 +83,43 @@ public class MatrixPlot {
 	   	  * No access modifier, so only classes in org.welteza.genome can call this.
 	   	  */
 	   	 JFreeChart createChart(XYZDataset dataset, double[][] values, String title) {
-        throw new Error("Unresolved compilation problems: \n\tJFreeChart cannot be resolved to a type\n\tXYZDataset cannot be resolved to a type\n\tNumberAxis cannot be resolved to a type\n\tNumberAxis cannot be resolved to a type\n\tNumberAxis cannot be resolved to a type\n\tNumberAxis cannot be resolved to a type\n\tXYBlockRenderer cannot be resolved to a type\n\tXYBlockRenderer cannot be resolved to a type\n\tPaintScale cannot be resolved to a type\n\tGrayPaintScale cannot be resolved to a type\n\tXYPlot cannot be resolved to a type\n\tXYPlot cannot be resolved to a type\n\tJFreeChart cannot be resolved to a type\n\tJFreeChart cannot be resolved to a type\n");
+        NumberAxis xAxis = new NumberAxis("Column");
+        NumberAxis yAxis = new NumberAxis("Row");
+        XYBlockRenderer renderer = new XYBlockRenderer();
+        // the shade runs from black at f_min to white at f_max
+        PaintScale scale = new GrayPaintScale(f_min, f_max);
+        renderer.setPaintScale(scale);
+        XYPlot plot = new XYPlot(dataset, xAxis, yAxis, renderer);
+        return new JFreeChart(title, JFreeChart.DEFAULT_TITLE_FONT, plot, false);
     }
     
 
     private static XYZDataset createDataset(double[][] values, String title) {
-        throw new Error("Unresolved compilation problems: \n\tXYZDataset cannot be resolved to a type\n\tMatrixSeries cannot be resolved to a type\n\tMatrixSeries cannot be resolved to a type\n\tMatrixSeriesCollection cannot be resolved to a type\n");
+        // x is the column, y the row, z the value
+        MatrixSeries series = new MatrixSeries(title, values.length, values[0].length);
+        for (int i = 0; i < values.length; i++) {
+            for (int j = 0; j < values[i].length; j++) {
+                series.update(i, j, values[i][j]);
+            }
+        }
+        return new MatrixSeriesCollection(series);
     }
     
     
     public JPanel createDemoPanel(String title, double[][] values) {
-      throw new Error("Unresolved compilation problems: \n\tChartPanel cannot be resolved to a type\n\tChartPanel cannot be resolved to a type\n\tThe method createDataset(double[][], String) from the type MatrixPlot refers to the missing type XYZDataset\n");
+      return new ChartPanel(createChart(createDataset(values, title), values, title));
     }
    
+
+    private static double[][] doubles(int[][] matrix) {
+        double[][] values = new double[matrix.length][];
+        for (int i = 0; i < matrix.length; i++) {
+            values[i] = new double[matrix[i].length];
+            for (int j = 0; j < matrix[i].length; j++) {
+                values[i][j] = matrix[i][j];
+            }
+        }
+        return values;
+    }
+
 }

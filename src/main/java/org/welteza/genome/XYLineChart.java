@@ -2,17 +2,17 @@ package org.welteza.genome;
 
 import java.awt.Color;
 
-import unnamed.ApplicationFrame;
-import unnamed.ChartFactory;
-import unnamed.ChartPanel;
-import unnamed.JFreeChart;
-import unnamed.NumberAxis;
-import unnamed.PlotOrientation;
-import unnamed.Range;
-import unnamed.RectangleInsets;
-import unnamed.XYDataset;
-import unnamed.XYLineAndShapeRenderer;
-import unnamed.XYPlot;
+import org.jfree.ui.ApplicationFrame;
+import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.axis.NumberAxis;
+import org.jfree.chart.plot.PlotOrientation;
+import org.jfree.data.Range;
+import org.jfree.ui.RectangleInsets;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import org.jfree.chart.plot.XYPlot;
 
 /**
  * Frame that builds an XY line chart whose axis labels and ranges come from the fields below, read
@@ -42,6 +42,7 @@ public class XYLineChart extends ApplicationFrame {
 	public void init() {
 		JFreeChart chart = createChart( f_title, f_dataset );    
 		ChartPanel chartPanel = new ChartPanel( chart );
+		setContentPane( chartPanel );
 	}
 
 	/**
@@ -73,6 +74,7 @@ public class XYLineChart extends ApplicationFrame {
 		// Series 0 is drawn as markers only and series 1 as a line only. Other series keep the
 		// renderer's defaults.
 		renderer.setSeriesLinesVisible(0, false);
+		renderer.setSeriesShapesVisible(0, true);
 		renderer.setSeriesShapesVisible(1, false);
 
 		final NumberAxis domainAxis = (NumberAxis) plot.getDomainAxis();

@@ -1,6 +1,6 @@
 package org.welteza.genome;
 
-import unnamed.XYDataset;
+import org.jfree.data.xy.XYDataset;
 
 /**
  * Line chart of counts per million reads against position from origin.
@@ -9,7 +9,7 @@ import unnamed.XYDataset;
 public class XYLineChartPositionCounts extends XYLineChart {
 	
 	public XYLineChartPositionCounts(String title, XYDataset dataset) {
-		super( null, null );
+		super( title, dataset );
 		
 		c_x_axis_label = "Position (bp w.r.t. origin)";
 		c_y_axis_label = "Counts / 1,000,000 reads";

@@ -1,13 +1,13 @@
 package org.welteza.genome;
 
-import unnamed.Range;
-import unnamed.XYDataset;
+import org.jfree.data.Range;
+import org.jfree.data.xy.XYDataset;
 
 @SuppressWarnings("serial")
 public class XYLineChartTransitionReport extends XYLineChart {
 
 	public XYLineChartTransitionReport( String title, XYDataset dataset ) {
-		super( null, null );
+		super( title, dataset );
 		
 		c_x_axis_label = "Position (bp w.r.t. origin)";
 		c_y_axis_label = "Transitions / 1,000,000";

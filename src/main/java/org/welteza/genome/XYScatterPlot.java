@@ -4,16 +4,16 @@ import java.awt.Color;
 
 import javax.swing.JPanel;
 
-import unnamed.ApplicationFrame;
-import unnamed.ChartFactory;
-import unnamed.ChartPanel;
-import unnamed.JFreeChart;
-import unnamed.NumberAxis;
-import unnamed.PlotOrientation;
-import unnamed.Range;
-import unnamed.XYDataset;
-import unnamed.XYLineAndShapeRenderer;
-import unnamed.XYPlot;
+import org.jfree.ui.ApplicationFrame;
+import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.axis.NumberAxis;
+import org.jfree.chart.plot.PlotOrientation;
+import org.jfree.data.Range;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import org.jfree.chart.plot.XYPlot;
 
 /**
  * Frame that draws series 0 as markers and series 1 as a line, with optional fixed axis ranges.
@@ -75,6 +75,7 @@ public class XYScatterPlot extends ApplicationFrame {
 
 		final XYLineAndShapeRenderer renderer = (XYLineAndShapeRenderer) plot.getRenderer();
 		renderer.setSeriesLinesVisible(0, false);
+		renderer.setSeriesShapesVisible(0, true);
 		renderer.setSeriesShapesVisible(1, false);
 
 		// The axis is only fetched and fixed when a range was given. Null keeps automatic scaling.

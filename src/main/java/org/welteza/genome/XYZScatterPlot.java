@@ -4,16 +4,16 @@ import java.awt.Color;
 
 import javax.swing.JPanel;
 
-import unnamed.ApplicationFrame;
-import unnamed.ChartFactory;
-import unnamed.ChartPanel;
-import unnamed.JFreeChart;
-import unnamed.NumberAxis;
-import unnamed.PlotOrientation;
-import unnamed.Range;
-import unnamed.XYItemRenderer;
-import unnamed.XYPlot;
-import unnamed.XYZDataset;
+import org.jfree.ui.ApplicationFrame;
+import org.jfree.chart.ChartFactory;
+import org.jfree.chart.ChartPanel;
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.axis.NumberAxis;
+import org.jfree.chart.plot.PlotOrientation;
+import org.jfree.data.Range;
+import org.jfree.chart.renderer.xy.XYItemRenderer;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.data.xy.XYZDataset;
 
 /**
  * Frame that passes an XYZ dataset to the XY line chart factory with the default renderer, plus
