@@ -2,6 +2,7 @@ package org.welteza.genome;
 
 import java.io.PrintWriter;
 import java.util.BitSet;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Vector;
@@ -13,6 +14,8 @@ import org.biojava.bio.program.gff.GFFRecord;
  * inputs that cover them.
  */
 public class ChromScoresBasepairIntersections {
+  // each input file is read once, though addFeats is called for it once per chromosome
+  private static Map c_file_feats = new HashMap();
   protected Vector f_covered = new Vector();
 
   /*
@@ -22,7 +25,9 @@ public class ChromScoresBasepairIntersections {
   public int addFeats(String fn, int chr_num) throws Exception {
     BitSet covered = new BitSet();
     int out = 0;
-    for (Iterator it = new ChromFeatures(fn, true).featureIterator(); it.hasNext(); ) {
+    ChromFeatures feats = (ChromFeatures) c_file_feats.get(fn);
+    if (feats == null) c_file_feats.put(fn, feats = new ChromFeatures(fn, true));
+    for (Iterator it = feats.featureIterator(); it.hasNext(); ) {
       GFFRecord rec = (GFFRecord) it.next();
       if (GFFUtils.gffChromNum(rec) != chr_num) continue;
       covered.set(rec.getStart(), rec.getEnd() + 1);
