@@ -24,10 +24,11 @@ public class WeightMatrixTools {
      */
     public static WeightMatrix matrixFromAlignment(String motif_fa, 
 					      Distribution bg_dist) throws Exception {
-	// The reader is never closed here.
-	BufferedReader motif_read = new BufferedReader(new FileReader(motif_fa));
-	// 131174 is the SeqIOTools file format code for the motif alignment
-	Alignment motif_al = (Alignment) SeqIOTools.fileToBiojava(131174, motif_read);
+	Alignment motif_al;
+	try (BufferedReader motif_read = new BufferedReader(new FileReader(motif_fa))) {
+	    // 131174 is the SeqIOTools file format code for the motif alignment
+	    motif_al = (Alignment) SeqIOTools.fileToBiojava(131174, motif_read);
+	}
 	// One label per aligned motif instance; the width W is the alignment's column count.
 	int n_in_aln = motif_al.getLabels().size();
 	int W = motif_al.length();
