@@ -387,16 +387,20 @@ public class AlignmentBaseCompositionReport {
 				int on_line = 0;
 				// The buffer is shared across chromosomes, so it is reset before each load.
 				c_buf.setLength(0);
-				while ((line = stream.readLine()) != null) {
-					if (line.charAt(0) == '>') {
-						headers++;
-						if (headers > 1)
-							throw new Exception(
-									"Saw multiple headers in file " + fn);
-					} else {
-						c_buf.append(line.toUpperCase());
+				try {
+					while ((line = stream.readLine()) != null) {
+						if (line.charAt(0) == '>') {
+							headers++;
+							if (headers > 1)
+								throw new Exception(
+										"Saw multiple headers in file " + fn);
+						} else {
+							c_buf.append(line.toUpperCase());
+						}
+						on_line++;
 					}
-					on_line++;
+				} finally {
+					stream.close();
 				}
 				chrom_seq = c_buf.toString();
 			}

@@ -44,27 +44,29 @@ public class MergeChromStartEndFiles {
 		PrintWriter out = new PrintWriter(new FileOutputStream(outfn));
 
 	
-		ChromFeatures all = new ChromFeatures();
+		try {
+			ChromFeatures all = new ChromFeatures();
 
-		for (int i =0; i < args.length; i++) {
+			for (int i =0; i < args.length; i++) {
 
-			String fn = args[i];
-			// Each file is read on its own and appended to the shared pool, so features from all
-			// inputs are merged together.
-			ChromFeatures feats_i = ChromFeaturePopulators.chromStartEndChromFeatures(fn, null, true);
-			all.add_features(feats_i);
+				String fn = args[i];
+				// Each file is read on its own and appended to the shared pool, so features from all
+				// inputs are merged together.
+				ChromFeatures feats_i = ChromFeaturePopulators.chromStartEndChromFeatures(fn, null, true);
+				all.add_features(feats_i);
 
+			}
+
+			// Command-line runs always use flank 2 and cluster size 0. matlabMerge takes both as
+			// arguments.
+			ChromFeatures merged = merge(all, 2, 0);
+			for (Iterator it = merged.featureIterator(); it.hasNext(); ) {
+				GFFRecord rec = (GFFRecord)it.next();
+				out.println(rec.getSeqName() + "," + rec.getStart() + "," + rec.getEnd());
+			}
+		} finally {
+			out.close();
 		}
-
-		// Command-line runs always use flank 2 and cluster size 0. matlabMerge takes both as
-		// arguments.
-		ChromFeatures merged = merge(all, 2, 0);
-		for (Iterator it = merged.featureIterator(); it.hasNext(); ) {
-			GFFRecord rec = (GFFRecord)it.next();
-			out.println(rec.getSeqName() + "," + rec.getStart() + "," + rec.getEnd());
-		}
-
-		out.close();
 
 	}
 

@@ -67,6 +67,7 @@ public class MotifEnrichment {
 		SequenceIterator fg_si = SeqIOTools.readFastaDNA (fg_read);
 		Vector fg_seqs = new Vector();
 		while (fg_si.hasNext()) fg_seqs.add(fg_si.nextSequence());
+		fg_read.close();
 		long fg_total = FastaTools.seqTotal(fg_seqs);
 
 		// get bg sequences
@@ -76,6 +77,7 @@ public class MotifEnrichment {
 		java.io.BufferedReader bg_read = new java.io.BufferedReader(  new FileReader (args[2])  );
 		SequenceIterator bg_si = SeqIOTools.readFastaDNA (bg_read);
 		while (bg_si.hasNext()) bg_seqs.add(bg_si.nextSequence());
+		bg_read.close();
 		long bg_total = FastaTools.seqTotal(bg_seqs);
 
 
@@ -102,7 +104,9 @@ public class MotifEnrichment {
 		// MotifSearch reads and writes the same file, so a cache built by either tool is picked up
 		// by the other. Delete it to rebuild.
 		if (new File ("dist.xml").isFile()) {
-			bg_dist = DistributionTools.readFromXML(new FileInputStream("dist.xml"));
+			FileInputStream indist = new FileInputStream("dist.xml");
+			bg_dist = DistributionTools.readFromXML(indist);
+			indist.close();
 		}
 		else {
 			FileOutputStream outdist = new FileOutputStream("dist.xml");

@@ -63,6 +63,7 @@ public class MotifSearch {
 
 		Vector fg_seqs = new Vector();
 		while (fg_si.hasNext()) fg_seqs.add(fg_si.nextSequence());
+		fg_read.close();
 		long fg_total = FastaTools.seqTotal(fg_seqs);
 
 
@@ -74,7 +75,9 @@ public class MotifSearch {
 			// The cache file is shared with MotifEnrichment. An existing dist.xml is used even if
 			// it was built from different sequences.
 			if (new File ("dist.xml").isFile()) {
-				bg_dist = DistributionTools.readFromXML(new FileInputStream("dist.xml"));
+				FileInputStream indist = new FileInputStream("dist.xml");
+				bg_dist = DistributionTools.readFromXML(indist);
+				indist.close();
 			}
 			else {
 				FileOutputStream outdist = new FileOutputStream("dist.xml");
