@@ -14,6 +14,7 @@ import org.biojava.bio.program.gff.SimpleGFFRecord;
 import org.biojava.bio.seq.Feature;
 import org.biojava.bio.seq.Sequence;
 import org.biojava.bio.seq.impl.RevCompSequence;
+import org.biojava.bio.seq.io.AlignIOConstants;
 import org.biojava.bio.seq.io.SeqIOTools;
 import org.biojava.bio.alignment.Alignment;
 import org.biojava.bio.symbol.Location;
@@ -26,8 +27,7 @@ public class WeightMatrixTools {
 					      Distribution bg_dist) throws Exception {
 	Alignment motif_al;
 	try (BufferedReader motif_read = new BufferedReader(new FileReader(motif_fa))) {
-	    // 131174 is the SeqIOTools file format code for the motif alignment
-	    motif_al = (Alignment) SeqIOTools.fileToBiojava(131174, motif_read);
+	    motif_al = (Alignment) SeqIOTools.fileToBiojava(AlignIOConstants.FASTA_DNA, motif_read);
 	}
 	// One label per aligned motif instance; the width W is the alignment's column count.
 	int n_in_aln = motif_al.getLabels().size();
@@ -37,13 +37,12 @@ public class WeightMatrixTools {
 	// the extra weight.
 	Distribution[] dists = DistributionTools.distOverAlignment(motif_al,
 							  false,
-							  (double) 0.01);
+							  0.01);
 	for (int i=0; i<dists.length; i++) {
 	    // Each column is scored against bg_dist as its null model.
 	    dists[i].setNullModel(bg_dist);
 	}
-	WeightMatrix matrix = new SimpleWeightMatrix(dists);
-	return matrix;
+	return new SimpleWeightMatrix(dists);
     }
     /*
      * Scans each sequence on both strands and collects the matrix hits
@@ -81,9 +80,7 @@ public class WeightMatrixTools {
 				SimpleGFFRecord site_rec = FastaTools.gffOffsetFromFastaSeq(seq1, loc.getMin(), loc.getMax()-loc.getMin()+1, reverse);
 				site_rec.setScore((Double) f.getAnnotation().getProperty("score"));
 				site_rec.setSource(mat_name);
-				// A new ChromFeatures is used only to turn the record's sequence name into the
-				// chromosome key that add_feature expects.
-				out.add_feature( (new ChromFeatures()).chrom_from_public_str(site_rec.getSeqName()), site_rec);
+				out.add_feature(ChromFeatures.chrom_from_public_str(site_rec.getSeqName()), site_rec);
 				seq1.removeFeature(f);
 			}
 		}
