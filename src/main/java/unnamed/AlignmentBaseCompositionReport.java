@@ -201,10 +201,10 @@ public class AlignmentBaseCompositionReport {
 						// Percentage of this base among all bases at the position, e.g. 9 T of 12
 						// gives 75.0; a position with no bases plots 0.
 						float val = (total == 0) ? 0
-								: (float) (100 * ((float) totals[strat_ind][nuc_ind][cut_ind][pos] / total));
+								: 100 * ((float) totals[strat_ind][nuc_ind][cut_ind][pos] / total);
 						if (nuc_ind == 0)
 							total_bases += total;
-						max_val = (float) Math.max(val, max_val);
+						max_val = Math.max(val, max_val);
 						if (val > 0)
 							max_pos = Math.max(pos, max_pos);
 
@@ -304,8 +304,7 @@ public class AlignmentBaseCompositionReport {
 	// MAQ's reported phred score is ascii char - 33
 	public static double maqQualCharToDouble(char c) {
 		// e.g. '5' (code 53) gives 20.
-		double out = (double) (c - 33);
-		return out;
+		return c - 33;
 	}
 
 	public static String joinStrings(List l, String delim) {

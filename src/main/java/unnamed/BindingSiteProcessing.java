@@ -101,7 +101,7 @@ public class BindingSiteProcessing {
 				GFFRecord region = (GFFRecord) it.next();
 				int chr = GFFUtils.gffChromNum(region);
 				GFFEntrySet overlap = src.coord_filtered_features(chr, region, false);
-				mat[i][j] = (double) overlap.size();
+				mat[i][j] = overlap.size();
 				System.err.println("regionMat["+i+"]["+j+"]="+mat[i][j]);
 				max_scores[i][j] = GFFUtils.maxScore(overlap);
 				// An empty overlap is written as 0 instead of negative infinity.
