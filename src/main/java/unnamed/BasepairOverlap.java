@@ -23,12 +23,12 @@ public class BasepairOverlap {
     	   	
     	PrintWriter namesout = new PrintWriter(new FileOutputStream("overlap_names.csv"));
     	
-    	int s_chr = (new ChromFeatures()).c_first_chrom_num;
-    	int e_chr = (new ChromFeatures()).c_last_chrom_num;
+    	int s_chr = ChromFeatures.c_first_chrom_num;
+    	int e_chr = ChromFeatures.c_last_chrom_num;
 		// Shared by all chromosomes; TreeMap keeps the keys sorted for output.
 		Map count_map = new TreeMap();
     	for (int chr_num = s_chr; chr_num <= e_chr; chr_num++) {
-    		String chr = ((new ChromFeatures()).public_chrom_str(chr_num));
+    		String chr = ChromFeatures.public_chrom_str(chr_num);
     		ChromScoresBasepairIntersections bp_ints = new ChromScoresBasepairIntersections();
     		
     		// add features to intersections
