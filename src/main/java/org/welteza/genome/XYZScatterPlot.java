@@ -11,7 +11,6 @@ import org.jfree.chart.JFreeChart;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.data.Range;
-import org.jfree.chart.renderer.xy.XYItemRenderer;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.data.xy.XYZDataset;
 
@@ -71,8 +70,6 @@ public class XYZScatterPlot extends ApplicationFrame {
 		plot.setBackgroundPaint( Color.white );	
 		plot.setDomainGridlinePaint(Color.WHITE);
 		plot.setRangeGridlinePaint(Color.WHITE);
-
-		final XYItemRenderer renderer = plot.getRenderer();
 
 		// A null range leaves that axis on its automatic range.
 		if ( f_x_range != null) {
