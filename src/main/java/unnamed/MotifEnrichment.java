@@ -174,7 +174,7 @@ public class MotifEnrichment {
 		//
 
 		fg_sites = WeightMatrixTools.sitesFromMatrix ("PLACEHOLDER", matrix, fg_seqs, ScoreType.ODDS, C_MIN_CUT, true);
-		fg_sites_c = fg_sites.filterConserved (0.9, fg_pc);
+		fg_sites_c = fg_sites.filterConserved (C_MIN_PHAST_CONS, fg_pc);
 
 
 		// Hits go to stdout, labelled with the motif file name. Progress messages go to stderr so
