@@ -59,26 +59,26 @@ public class MaqPileupSnpsOldWFileCaching {
 	}
 	
 	
-	protected void populate(String name, String chrom) throws Exception 
+	protected void populate(String path, String chrom) throws Exception 
 	{ 
-		populate(name, chrom, false, null);
+		populate(path, chrom, false, null);
 	}	
 	
-	protected void populate(String name, String chrom, boolean singleStrand, int[] excludePositions) 
+	protected void populate(String path, String chrom, boolean singleStrand, int[] excludePositions) 
 	       throws Exception 
 	{
-		populate(name, chrom, singleStrand, excludePositions, null, false);
+		populate(path, chrom, singleStrand, excludePositions, null, false);
 	}
 	
-	protected void populate(String name, String chrom, boolean singleStrand, int[] excludePositions, 
+	protected void populate(String path, String chrom, boolean singleStrand, int[] excludePositions, 
 			                 BitSet repmsk, boolean rrbs) 
 							   throws Exception 
 	{
-		// name is the pileup file here; each line read as MaqPileupSnpsOld1_5 reads it (this class
-		// keeps no repeat-mask setting: masked positions are skipped)
+		// each line read as MaqPileupSnpsOld1_5 reads it (this class keeps no repeat-mask setting:
+		// masked positions are skipped)
 		f_chrom_map = new AlignmentPosChromMap(chrom);
 		if (excludePositions == null && rrbs) excludePositions = c_rrbs_exclude_positions;
-		for (Iterator it = pileupFileRead(name, singleStrand, chrom).iterator(); it.hasNext(); )
+		for (Iterator it = pileupFileRead(path, singleStrand, chrom).iterator(); it.hasNext(); )
 			MaqPileupSnpsOld1_5.maqLineRead(f_chrom_map, chrom, (String) it.next(), singleStrand, excludePositions, repmsk,
 					null, new int[2], rrbs);
 	}

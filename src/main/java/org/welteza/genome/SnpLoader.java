@@ -74,9 +74,9 @@ public abstract class SnpLoader {
   public void populate(String chrom,
                         boolean loose_coord,
                         BitSet cullPoints,
-                        boolean use_cull_l_ass,
+                        boolean check_ref,
                         BufferedReader snpReader) throws Exception {
-    populate(chrom, loose_coord, cullPoints, use_cull_l_ass, snpReader, Double.NEGATIVE_INFINITY);
+    populate(chrom, loose_coord, cullPoints, check_ref, snpReader, Double.NEGATIVE_INFINITY);
   }
   public static Class loaderClass(String classname) throws Exception {
     // A name without a dot is tried as a class of org.welteza.genome first, as NearestFeatures does.
